@@ -15,11 +15,13 @@ import android.widget.TextView;
 
 import com.solmeza.user.admin.Entities.Tranzaction;
 import com.solmeza.user.admin.R;
+import com.solmeza.user.admin.Repositories.Defs;
 import com.solmeza.user.admin.Repositories.TranzactionRepository;
 import com.solmeza.user.admin.Views.Adapters.CurrencyTextWatcher;
 import com.solmeza.user.admin.Views.Adapters.SimpleDividerItemDecoration;
 import com.solmeza.user.admin.Views.Adapters.TranzactionListViewAdapter;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -82,7 +84,7 @@ public class Tab1 extends Fragment implements ITabAction {
         // Each currency appends "<formatted amount> <currency>; ", e.g. 1500 in USD gives "1,500
         // USD; ". The result keeps a trailing "; ", and with no currencies it stays empty.
         for (String currency : list){
-            String moneyString = CurrencyTextWatcher.formatCurrency(String.valueOf(tranRep.getAmountByCurrency(currency, "Borrow")));
+            String moneyString = CurrencyTextWatcher.formatCurrency(new BigDecimal(String.valueOf(tranRep.getAmountByCurrency(currency, "Borrow"))).stripTrailingZeros().toPlainString());
             sum += moneyString + " " + currency + "; ";
         }
         // This is the same view as summaryTv above.
@@ -168,6 +170,15 @@ public class Tab1 extends Fragment implements ITabAction {
 
     @Override
     public boolean markPaidItems() {
+        // Same order as delete: mark each id paid, clear the selection, then reload.
+        for(int selectedItemId : getSelectedTranIds())
+        {
+            Tranzaction item = tranRep.find(selectedItemId);
+            item.tranStatus = Defs.statuses[1];
+            tranRep.update(item);
+        }
+        tranzactionListAdapter.selectedTranIds = new ArrayList<Integer>();
+        tranzactionListAdapter.refresh(getBorrowList());
         return true;
     }
 

@@ -11,11 +11,13 @@ import android.widget.TextView;
 
 import com.solmeza.user.admin.Entities.Tranzaction;
 import com.solmeza.user.admin.R;
+import com.solmeza.user.admin.Repositories.Defs;
 import com.solmeza.user.admin.Repositories.TranzactionRepository;
 import com.solmeza.user.admin.Views.Adapters.CurrencyTextWatcher;
 import com.solmeza.user.admin.Views.Adapters.SimpleDividerItemDecoration;
 import com.solmeza.user.admin.Views.Adapters.TranzactionListViewAdapter;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -74,7 +76,7 @@ public class Tab2 extends Fragment implements ITabAction {
         ArrayList<String> list = tranRep.getCurrencyList("Lend");
         String sum = "";
         for (String currency : list){
-            String moneyString = CurrencyTextWatcher.formatCurrency(String.valueOf(tranRep.getAmountByCurrency(currency, "Lend")));
+            String moneyString = CurrencyTextWatcher.formatCurrency(new BigDecimal(String.valueOf(tranRep.getAmountByCurrency(currency, "Lend"))).stripTrailingZeros().toPlainString());
             sum += moneyString + " " + currency + "; ";
         }
         TextView summary = (TextView)view.findViewById(R.id.tranzaction_tab_summary);
@@ -130,7 +132,16 @@ public class Tab2 extends Fragment implements ITabAction {
 
     @Override
     public boolean markPaidItems() {
-        return false;
+        // Same order as delete: mark each id paid, clear the selection, then reload.
+        for(int selectedItemId : getSelectedTranIds())
+        {
+            Tranzaction item = tranRep.find(selectedItemId);
+            item.tranStatus = Defs.statuses[1];
+            tranRep.update(item);
+        }
+        tranzactionListAdapter.selectedTranIds = new ArrayList<Integer>();
+        tranzactionListAdapter.refresh(getLendList());
+        return true;
     }
 
     @Override
