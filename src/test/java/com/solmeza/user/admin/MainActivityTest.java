@@ -53,6 +53,10 @@ public class MainActivityTest {
         return activity;
     }
 
+    static void showPage(MainActivity activity, int page) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(page);
+    }
+
     static Fragment tab(MainActivity activity, Class<? extends Fragment> cls) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(fragment)) return fragment;
@@ -136,9 +140,9 @@ public class MainActivityTest {
         MainActivity activity = start();
         row(tab(activity, Tab1.class), 0).performLongClick();
 
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        showPage(activity, 1);
         assertFalse(actionsShown(activity));
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(0);
+        showPage(activity, 0);
         assertTrue(actionsShown(activity));
     }
 
@@ -165,7 +169,7 @@ public class MainActivityTest {
         int other = insert(rep, "Other", "100", "EUR", "Lend", "Unmarked");
         MainActivity activity = start();
         Tab2 tab2 = (Tab2) tab(activity, Tab2.class);
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        showPage(activity, 1);
 
         row(tab2, 0).performLongClick();
         row(tab2, 1).performLongClick();
@@ -200,7 +204,7 @@ public class MainActivityTest {
         int loan = insert(rep, "Loan", "100", "EUR", "Lend", "Unmarked");
         MainActivity activity = start();
         Tab2 tab2 = (Tab2) tab(activity, Tab2.class);
-        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        showPage(activity, 1);
 
         row(tab2, 1).performLongClick();
         shadowOf(activity).clickMenuItem(R.id.action_markPaid);

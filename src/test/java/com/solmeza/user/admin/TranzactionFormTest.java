@@ -2,7 +2,6 @@ package com.solmeza.user.admin;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -28,6 +27,7 @@ import java.util.ArrayList;
 
 import static com.solmeza.user.admin.MainActivityTest.insert;
 import static com.solmeza.user.admin.MainActivityTest.row;
+import static com.solmeza.user.admin.MainActivityTest.showPage;
 import static com.solmeza.user.admin.MainActivityTest.start;
 import static com.solmeza.user.admin.MainActivityTest.tab;
 import static com.solmeza.user.admin.MainActivityTest.text;
@@ -68,7 +68,7 @@ public class TranzactionFormTest {
     @Test
     public void addFromTheLendPageSavesALendRowAndListsIt() {
         MainActivity main = start();
-        ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+        showPage(main, 1);
         shadowOf(main).clickMenuItem(R.id.action_add);
         Tranzaction_add add = open(Tranzaction_add.class, next(main, Tranzaction_add.class));
 
