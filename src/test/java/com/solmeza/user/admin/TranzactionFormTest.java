@@ -82,6 +82,7 @@ public class TranzactionFormTest {
         add.findViewById(R.id.tranzaction_add_btnSave1).performClick();
 
         assertEquals("\"Rent\" added!", ShadowToast.getTextOfLatestToast());
+        assertTrue("a saved form is closed, so back cannot save it twice", add.isFinishing());
         MainActivity back = open(MainActivity.class, next(add, MainActivity.class));
         Tranzaction saved = rep.getLendList().get(0);
         assertEquals("USD", saved.currencyUnit);

@@ -72,7 +72,7 @@ public abstract class Repository<T> {
      * Returns null when the text is null or does not match the pattern.
      */
     protected Date covertToDate(String date){
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         Date res = null;
 
         try {

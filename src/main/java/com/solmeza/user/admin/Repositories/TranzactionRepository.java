@@ -84,6 +84,7 @@ public class TranzactionRepository extends Repository<Tranzaction> {
 
                 list.add(item);
             }
+            res.close();
         }
 
         return list;
@@ -101,12 +102,16 @@ public class TranzactionRepository extends Repository<Tranzaction> {
         Cursor res = query(command, new String[]{String.valueOf(tranType), String.valueOf(currencyUnit)});
 
         if (res != null) {
-            while (res.moveToNext()) {
-                String amount = res.getString(0);
+            try {
+                while (res.moveToNext()) {
+                    String amount = res.getString(0);
 
-                float amountFloat = Float.parseFloat(amount.replaceAll(",",""));
+                    float amountFloat = Float.parseFloat(amount.replaceAll(",",""));
 
-                result += amountFloat;
+                    result += amountFloat;
+                }
+            } finally {
+                res.close();
             }
         }
 
@@ -214,6 +219,7 @@ public class TranzactionRepository extends Repository<Tranzaction> {
                 transactions.add(item);
             }
         }
+        res.close();
 
         return transactions;
     }

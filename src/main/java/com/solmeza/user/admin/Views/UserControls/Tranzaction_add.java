@@ -96,6 +96,7 @@ public class Tranzaction_add extends AppCompatActivity {
                 if (res) {
                     Intent intent = new Intent(getBaseContext(), MainActivity.class);
                     startActivity(intent);
+                    finish();
                     if (tranzactionId == 0) {
                         Toast.makeText(getBaseContext(), '"' + tran.subject + "\" added!", Toast.LENGTH_LONG).show();
                     } else {
