@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 5 to 9: the two tabs, selecting rows and the selection actions of the menu. */
+/** The two tabs, selecting rows and the selection actions of the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

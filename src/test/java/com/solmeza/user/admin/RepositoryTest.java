@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.solmeza.user.admin.MainActivityTest.insert;
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 10 and 11: the Student table, and the schema version with its 1 to 2 upgrade. */
+/** The Student table, and the schema version with its 1 to 2 upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class RepositoryTest {
 

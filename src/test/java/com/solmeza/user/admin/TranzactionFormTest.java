@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 to 4: add, view and edit, each started with the intent that the app itself sends. */
+/** Add, view and edit, each started with the intent that the app itself sends. */
 @RunWith(RobolectricTestRunner.class)
 public class TranzactionFormTest {
 
