@@ -33,8 +33,8 @@ public class Defs {
     private static void setSpinner(Context context, Spinner spinner, ArrayList<String> list){
         // Each call replaces the spinner's adapter with a new one built from the list, kept in
         // list order.
-        ArrayAdapter<String> statusAdapter = new ArrayAdapter<String>(context, R.layout.support_simple_spinner_dropdown_item, list);
-        spinner.setAdapter(statusAdapter);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(context, R.layout.support_simple_spinner_dropdown_item, list);
+        spinner.setAdapter(adapter);
     }
 
     /**

@@ -71,7 +71,7 @@ public abstract class Repository<T> {
     /**
      * Returns null when the text is null or does not match the pattern.
      */
-    protected Date covertToDate(String date){
+    protected Date convertToDate(String date){
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         Date res = null;
 

@@ -28,8 +28,8 @@ public class CurrencyTextWatcher implements TextWatcher {
         // Detach first, because setText would otherwise call afterTextChanged again and recurse.
         et.removeTextChangedListener(this);
 
-        String s1 = et.getText().toString();
-        String res = formatCurrency(s1);
+        String input = et.getText().toString();
+        String res = formatCurrency(input);
         et.setText(res);
         // Commas change the length, so the caret is moved to the end.
         et.setSelection(res.length());
@@ -43,31 +43,31 @@ public class CurrencyTextWatcher implements TextWatcher {
      */
     public static String formatCurrency(String input) {
         input = input.replaceAll(",", "");
-        String beforeComma = input;
-        String afterComma = "";
-        int commaIndex = input.indexOf(".");
-        if (commaIndex != -1) {
-            beforeComma = input.substring(0, commaIndex);
-            if ((input.length() - 1) - commaIndex > 0) {
-                afterComma = input.substring(commaIndex + 1, input.length());
+        String beforePoint = input;
+        String afterPoint = "";
+        int pointIndex = input.indexOf(".");
+        if (pointIndex != -1) {
+            beforePoint = input.substring(0, pointIndex);
+            if ((input.length() - 1) - pointIndex > 0) {
+                afterPoint = input.substring(pointIndex + 1, input.length());
             }
         }
 
-        int CharCount = 1;
-        String newBeforeComma = "";
-        for (int i = beforeComma.length() - 1; i >= 0; i--) {
-            newBeforeComma = beforeComma.charAt(i) + newBeforeComma;
+        int charCount = 1;
+        String newBeforePoint = "";
+        for (int i = beforePoint.length() - 1; i >= 0; i--) {
+            newBeforePoint = beforePoint.charAt(i) + newBeforePoint;
             // i != 0 prevents a leading comma, e.g. "123456" gives "123,456".
-            if (CharCount % 3 == 0 && i != 0) {
-                newBeforeComma = "," + newBeforeComma;
+            if (charCount % 3 == 0 && i != 0) {
+                newBeforePoint = "," + newBeforePoint;
             }
 
-            CharCount++;
+            charCount++;
         }
-        if (commaIndex != -1) {
-            return newBeforeComma + "." + afterComma;
+        if (pointIndex != -1) {
+            return newBeforePoint + "." + afterPoint;
         }
 
-        return newBeforeComma;
+        return newBeforePoint;
     }
 }

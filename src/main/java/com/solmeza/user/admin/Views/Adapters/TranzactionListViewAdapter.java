@@ -64,7 +64,7 @@ public class TranzactionListViewAdapter extends RecyclerView.Adapter<Tranzaction
         holder.subject.setText(tranzaction.subject);
         holder.amount.setText(tranzaction.amount);
         holder.currencyUnit.setText(tranzaction.currencyUnit);
-        holder.ownedDate.setText(context.getResources().getString(R.string.debtDate) + " " + tranzaction.owedDate);
+        holder.owedDate.setText(context.getResources().getString(R.string.debtDate) + " " + tranzaction.owedDate);
         holder.dueDate.setText(context.getResources().getString(R.string.dueDate)+ " "+ tranzaction.dueDate);
         holder.description.setText(tranzaction.description);
         holder.tranStatus.setText(tranzaction.tranStatus);
@@ -192,7 +192,7 @@ public class TranzactionListViewAdapter extends RecyclerView.Adapter<Tranzaction
         public TextView currencyUnit;
         public ImageView profilePic;
         public TextView hiddenProfilePic;
-        public TextView ownedDate;
+        public TextView owedDate;
         public TextView dueDate;
         public TextView description;
         public ImageView star;
@@ -205,7 +205,7 @@ public class TranzactionListViewAdapter extends RecyclerView.Adapter<Tranzaction
             subject = (TextView) itemView.findViewById(R.id.tranzaction_lv_subject);
             amount = (TextView) itemView.findViewById(R.id.tranzaction_lv_amount);
             currencyUnit = (TextView) itemView.findViewById(R.id.tranzaction_lv_currencyUnit);
-            ownedDate = (TextView) itemView.findViewById(R.id.tranzaction_lv_owedDate);
+            owedDate = (TextView) itemView.findViewById(R.id.tranzaction_lv_owedDate);
             dueDate = (TextView) itemView.findViewById(R.id.tranzaction_lv_dueDate);
             profilePic = (ImageView) itemView.findViewById(R.id.tranzaction_lv_profilePic);
             hiddenProfilePic = (TextView) itemView.findViewById(R.id.tranzaction_lv_hiddenProfilePic);

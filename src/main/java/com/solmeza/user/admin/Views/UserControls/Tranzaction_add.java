@@ -50,8 +50,8 @@ public class Tranzaction_add extends AppCompatActivity {
         Defs.setTranTypes(this, tranTypeSpinner);
         Spinner genderSpinner = (Spinner) findViewById(R.id.tranzaction_add_gender);
         Defs.setGender(this, genderSpinner);
-        Spinner statusSpiner = (Spinner) findViewById(R.id.tranzaction_add_status);
-        Defs.setStatuses(this, statusSpiner);
+        Spinner statusSpinner = (Spinner) findViewById(R.id.tranzaction_add_status);
+        Defs.setStatuses(this, statusSpinner);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -120,8 +120,8 @@ public class Tranzaction_add extends AppCompatActivity {
     }
 
     private void setSpinner(Spinner spinner, ArrayList<String> list) {
-        ArrayAdapter<String> statusAdapter = new ArrayAdapter<String>(this, R.layout.support_simple_spinner_dropdown_item, list);
-        spinner.setAdapter(statusAdapter);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, R.layout.support_simple_spinner_dropdown_item, list);
+        spinner.setAdapter(adapter);
     }
 
     // control onBackPressed
@@ -145,7 +145,7 @@ public class Tranzaction_add extends AppCompatActivity {
         EditText dueDateEt = (EditText) findViewById(R.id.tranzaction_add_dueDate);
         Spinner genderSpt = (Spinner) findViewById(R.id.tranzaction_add_gender);
         EditText desEt = (EditText) findViewById(R.id.tranzaction_add_description);
-        CheckBox markEt = (CheckBox) findViewById(R.id.tranzaction_add_mark);
+        CheckBox markCb = (CheckBox) findViewById(R.id.tranzaction_add_mark);
 
         //region [Methods]
         public TranzactionAddHolder() {
@@ -176,7 +176,7 @@ public class Tranzaction_add extends AppCompatActivity {
             // state.
             boolean isMarked = tran.starState.equals(Defs.starStatuses.Marked.toString());
             if (isMarked) {
-                markEt.setChecked(true);
+                markCb.setChecked(true);
             }
 
             subjectEt.setText(tran.subject);
@@ -196,8 +196,8 @@ public class Tranzaction_add extends AppCompatActivity {
             String owedDate = owedDateEt.getText().toString();
             String dueDate = dueDateEt.getText().toString();
             String des = desEt.getText().toString();
-            boolean isMarked = markEt.isChecked();
-            String s = isMarked ? Defs.starStatuses.Marked.toString() : Defs.starStatuses.Unmarked.toString();
+            boolean isMarked = markCb.isChecked();
+            String starState = isMarked ? Defs.starStatuses.Marked.toString() : Defs.starStatuses.Unmarked.toString();
             // Spinner positions index the Defs arrays directly, so each spinner's entries must be
             // in the same order as its array.
             String tranType = Defs.tranTypes[tranTypeSpt.getSelectedItemPosition()];
@@ -215,7 +215,7 @@ public class Tranzaction_add extends AppCompatActivity {
                     dueDate,
                     des,
                     gender,
-                    s);
+                    starState);
             return tran;
         }
         //endregion
