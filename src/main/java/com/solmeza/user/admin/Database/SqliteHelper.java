@@ -34,14 +34,12 @@ public class SqliteHelper extends SQLiteOpenHelper {
      * The caller owns the returned cursor and is responsible for closing it.
      */
     public Cursor query(String query) {
-        Cursor res = db.rawQuery(query, null);
-        return res;
+        return db.rawQuery(query, null);
     }
 
     // Runs a query with bound arguments for its ? placeholders
     public Cursor query(String query, String[] args) {
-        Cursor res = db.rawQuery(query, args);
-        return res;
+        return db.rawQuery(query, args);
     }
 
     public void execQuery(String query) {

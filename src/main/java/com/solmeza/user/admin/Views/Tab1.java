@@ -129,8 +129,7 @@ public class Tab1 extends Fragment implements ITabAction {
      * Returns the adapter's own list, not a copy, so changes to it change the adapter's selection.
      */
     private ArrayList<Integer> getSelectedTranIds(){
-       ArrayList<Integer> res =  tranzactionListAdapter.selectedTranIds;
-        return res;
+        return tranzactionListAdapter.selectedTranIds;
     }
 
     @Override

@@ -89,8 +89,7 @@ public class Tab2 extends Fragment implements ITabAction {
         return tranRep.getLendList();
     }
     private ArrayList<Integer> getSelectedTranIds(){
-        ArrayList<Integer> res =  tranzactionListAdapter.selectedTranIds;
-        return res;
+        return tranzactionListAdapter.selectedTranIds;
     }
     /**
      * Deletes each selected id, clears the selection, then reloads the lend list. Returns true

@@ -49,8 +49,7 @@ public class TranzactionListViewAdapter extends RecyclerView.Adapter<Tranzaction
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.tranzaction_item, parent, false);
 
-        TranzactionTag vh = new TranzactionTag(view);
-        return vh;
+        return new TranzactionTag(view);
     }
 
     // Replace the contents of a view (invoked by the layout manager)
