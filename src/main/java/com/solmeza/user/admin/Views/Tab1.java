@@ -51,7 +51,7 @@ public class Tab1 extends Fragment implements ITabAction {
         tranRep = new TranzactionRepository(getContext());
 
         //transaction list
-        RecyclerView transactionLv = (RecyclerView) view.findViewById(R.id.tranzactionListView);
+        RecyclerView transactionLv = view.findViewById(R.id.tranzactionListView);
 
         tranRep.create();
 
@@ -64,9 +64,9 @@ public class Tab1 extends Fragment implements ITabAction {
         tranzactionListAdapter = new TranzactionListViewAdapter(view.getContext(), borrowList, _mainActivity);
         // specify an adapter
         transactionLv.setAdapter(tranzactionListAdapter);
-        TextView releaseNote = (TextView)view.findViewById(R.id.releaseNote);
-        TextView totalTv = (TextView)view.findViewById(R.id.total);
-        TextView summaryTv = (TextView)view.findViewById(R.id.tranzaction_tab_summary);
+        TextView releaseNote = view.findViewById(R.id.releaseNote);
+        TextView totalTv = view.findViewById(R.id.total);
+        TextView summaryTv = view.findViewById(R.id.tranzaction_tab_summary);
         // An empty list shows the release note in place of the total and the summary.
         if (borrowList.size() == 0){
             releaseNote.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class Tab1 extends Fragment implements ITabAction {
             sum += moneyString + " " + currency + "; ";
         }
         // This is the same view as summaryTv above.
-        TextView summary = (TextView)view.findViewById(R.id.tranzaction_tab_summary);
+        TextView summary = view.findViewById(R.id.tranzaction_tab_summary);
         summary.setText(sum);
         return view;
     }
@@ -104,11 +104,11 @@ public class Tab1 extends Fragment implements ITabAction {
 
         popupWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 
-        final EditText txtFirstName = (EditText) popupView.findViewById(R.id.txtFirstName);
-        final EditText txtLastName = (EditText) popupView.findViewById(R.id.txtLastName);
-        final EditText txtAge = (EditText) popupView.findViewById(R.id.txtAge);
+        final EditText txtFirstName = popupView.findViewById(R.id.txtFirstName);
+        final EditText txtLastName = popupView.findViewById(R.id.txtLastName);
+        final EditText txtAge = popupView.findViewById(R.id.txtAge);
 
-        Button btnSave = (Button) popupView.findViewById(R.id.btnOk);
+        Button btnSave = popupView.findViewById(R.id.btnOk);
 
         btnSave.setOnClickListener(new View.OnClickListener() {
 

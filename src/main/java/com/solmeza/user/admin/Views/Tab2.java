@@ -46,7 +46,7 @@ public class Tab2 extends Fragment implements ITabAction {
         tranRep = new TranzactionRepository(getContext());
 
         //transaction list
-        RecyclerView transactionLv = (RecyclerView) view.findViewById(R.id.tranzactionListView);
+        RecyclerView transactionLv = view.findViewById(R.id.tranzactionListView);
 
         // use a linear layout manager
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getContext());
@@ -58,9 +58,9 @@ public class Tab2 extends Fragment implements ITabAction {
         tranzactionListAdapter = new TranzactionListViewAdapter(view.getContext(), lendList, _mainActivity);
         // specify an adapter
         transactionLv.setAdapter(tranzactionListAdapter);
-        TextView releaseNote = (TextView)view.findViewById(R.id.releaseNote);
-        TextView totalTv = (TextView)view.findViewById(R.id.total);
-        TextView summaryTv = (TextView)view.findViewById(R.id.tranzaction_tab_summary);
+        TextView releaseNote = view.findViewById(R.id.releaseNote);
+        TextView totalTv = view.findViewById(R.id.total);
+        TextView summaryTv = view.findViewById(R.id.tranzaction_tab_summary);
         if (lendList.size() == 0){
             releaseNote.setVisibility(View.VISIBLE);
             totalTv.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class Tab2 extends Fragment implements ITabAction {
             String moneyString = CurrencyTextWatcher.formatCurrency(new BigDecimal(String.valueOf(tranRep.getAmountByCurrency(currency, "Lend"))).stripTrailingZeros().toPlainString());
             sum += moneyString + " " + currency + "; ";
         }
-        TextView summary = (TextView)view.findViewById(R.id.tranzaction_tab_summary);
+        TextView summary = view.findViewById(R.id.tranzaction_tab_summary);
         summary.setText(sum);
         return view;
     }

@@ -108,7 +108,7 @@ public class TranzactionListViewAdapter extends RecyclerView.Adapter<Tranzaction
             public boolean onLongClick(View view) {
                 // The id is read back from the row's id text. That text was written from
                 // tranzaction.id with String.valueOf, so parseInt accepts it.
-                TextView selectedItem = (TextView) view.findViewById(R.id.tranzaction_lv_id);
+                TextView selectedItem = view.findViewById(R.id.tranzaction_lv_id);
                 String tranzactionId = selectedItem.getText().toString();
                 Integer selectedTranzactionId = Integer.parseInt(tranzactionId);
                 if (selectedTranIds.contains(selectedTranzactionId)) {
@@ -164,8 +164,8 @@ public class TranzactionListViewAdapter extends RecyclerView.Adapter<Tranzaction
      */
     private void updateSelectedItem(View view, boolean isSelected) {
 
-        ImageView image = (ImageView) view.findViewById(R.id.tranzaction_lv_profilePic);
-        TextView hiddenProfilePic = (TextView) view.findViewById(R.id.tranzaction_lv_hiddenProfilePic);
+        ImageView image = view.findViewById(R.id.tranzaction_lv_profilePic);
+        TextView hiddenProfilePic = view.findViewById(R.id.tranzaction_lv_hiddenProfilePic);
         if (isSelected) {
             view.setBackgroundColor(Color.LTGRAY);
             image.setImageResource(R.drawable.done1);
@@ -200,17 +200,17 @@ public class TranzactionListViewAdapter extends RecyclerView.Adapter<Tranzaction
 
         public TranzactionTag(View itemView) {
             super(itemView);
-            id = (TextView) itemView.findViewById(R.id.tranzaction_lv_id);
-            subject = (TextView) itemView.findViewById(R.id.tranzaction_lv_subject);
-            amount = (TextView) itemView.findViewById(R.id.tranzaction_lv_amount);
-            currencyUnit = (TextView) itemView.findViewById(R.id.tranzaction_lv_currencyUnit);
-            owedDate = (TextView) itemView.findViewById(R.id.tranzaction_lv_owedDate);
-            dueDate = (TextView) itemView.findViewById(R.id.tranzaction_lv_dueDate);
-            profilePic = (ImageView) itemView.findViewById(R.id.tranzaction_lv_profilePic);
-            hiddenProfilePic = (TextView) itemView.findViewById(R.id.tranzaction_lv_hiddenProfilePic);
-            description = (TextView) itemView.findViewById(R.id.tranzaction_lv_desc);
-            star = (ImageView) itemView.findViewById(R.id.tranzaction_lv_star);
-            tranStatus = (TextView)itemView.findViewById(R.id.tranzaction_lv_status);
+            id = itemView.findViewById(R.id.tranzaction_lv_id);
+            subject = itemView.findViewById(R.id.tranzaction_lv_subject);
+            amount = itemView.findViewById(R.id.tranzaction_lv_amount);
+            currencyUnit = itemView.findViewById(R.id.tranzaction_lv_currencyUnit);
+            owedDate = itemView.findViewById(R.id.tranzaction_lv_owedDate);
+            dueDate = itemView.findViewById(R.id.tranzaction_lv_dueDate);
+            profilePic = itemView.findViewById(R.id.tranzaction_lv_profilePic);
+            hiddenProfilePic = itemView.findViewById(R.id.tranzaction_lv_hiddenProfilePic);
+            description = itemView.findViewById(R.id.tranzaction_lv_desc);
+            star = itemView.findViewById(R.id.tranzaction_lv_star);
+            tranStatus = itemView.findViewById(R.id.tranzaction_lv_status);
         }
     }
 }

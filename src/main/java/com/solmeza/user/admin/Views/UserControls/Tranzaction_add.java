@@ -46,11 +46,11 @@ public class Tranzaction_add extends AppCompatActivity {
         // Must come after setContentView. The holder's field initializers call findViewById, so
         // earlier they would get null views and the constructor would fail.
         tranzactionAddHolder = new TranzactionAddHolder();
-        Spinner tranTypeSpinner = (Spinner) findViewById(R.id.tranzaction_add_tranType);
+        Spinner tranTypeSpinner = findViewById(R.id.tranzaction_add_tranType);
         Defs.setTranTypes(this, tranTypeSpinner);
-        Spinner genderSpinner = (Spinner) findViewById(R.id.tranzaction_add_gender);
+        Spinner genderSpinner = findViewById(R.id.tranzaction_add_gender);
         Defs.setGender(this, genderSpinner);
-        Spinner statusSpinner = (Spinner) findViewById(R.id.tranzaction_add_status);
+        Spinner statusSpinner = findViewById(R.id.tranzaction_add_status);
         Defs.setStatuses(this, statusSpinner);
 
         Bundle bundle = getIntent().getExtras();
@@ -76,8 +76,8 @@ public class Tranzaction_add extends AppCompatActivity {
         }
 
         //region [Event handlers]
-        Button saveButton = (Button) findViewById(R.id.tranzaction_add_btnSave1);
-        Button cancelButton = (Button) findViewById(R.id.tranzaction_add_btnCancel);
+        Button saveButton = findViewById(R.id.tranzaction_add_btnSave1);
+        Button cancelButton = findViewById(R.id.tranzaction_add_btnCancel);
 
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,16 +136,16 @@ public class Tranzaction_add extends AppCompatActivity {
     //region [Inner Classes]
     private class TranzactionAddHolder {
 
-        EditText subjectEt = (EditText) findViewById(R.id.tranzaction_add_subject);
-        EditText amountEt = (EditText) findViewById(R.id.tranzaction_add_amount);
-        EditText currencyUnitEt = (EditText) findViewById(R.id.tranzaction_add_currencyUnit);
-        Spinner tranTypeSpt = (Spinner) findViewById(R.id.tranzaction_add_tranType);
-        Spinner tranStatusSpt = (Spinner) findViewById(R.id.tranzaction_add_status);
-        EditText owedDateEt = (EditText) findViewById(R.id.tranzaction_add_owedDate);
-        EditText dueDateEt = (EditText) findViewById(R.id.tranzaction_add_dueDate);
-        Spinner genderSpt = (Spinner) findViewById(R.id.tranzaction_add_gender);
-        EditText desEt = (EditText) findViewById(R.id.tranzaction_add_description);
-        CheckBox markCb = (CheckBox) findViewById(R.id.tranzaction_add_mark);
+        EditText subjectEt = findViewById(R.id.tranzaction_add_subject);
+        EditText amountEt = findViewById(R.id.tranzaction_add_amount);
+        EditText currencyUnitEt = findViewById(R.id.tranzaction_add_currencyUnit);
+        Spinner tranTypeSpt = findViewById(R.id.tranzaction_add_tranType);
+        Spinner tranStatusSpt = findViewById(R.id.tranzaction_add_status);
+        EditText owedDateEt = findViewById(R.id.tranzaction_add_owedDate);
+        EditText dueDateEt = findViewById(R.id.tranzaction_add_dueDate);
+        Spinner genderSpt = findViewById(R.id.tranzaction_add_gender);
+        EditText desEt = findViewById(R.id.tranzaction_add_description);
+        CheckBox markCb = findViewById(R.id.tranzaction_add_mark);
 
         //region [Methods]
         public TranzactionAddHolder() {

@@ -35,15 +35,15 @@ public class Tranzaction_view extends AppCompatActivity {
         TranzactionRepository tranRep = new TranzactionRepository(getBaseContext());
         Tranzaction tran = tranRep.find(tranzactionId);
 
-        TextView subject = (TextView) findViewById(R.id.tranzaction_view_subject);
-        TextView amount = (TextView) findViewById(R.id.tranzaction_view_amount);
-        TextView owedDate = (TextView) findViewById(R.id.tranzaction_view_owedDate);
-        TextView dueDate = (TextView) findViewById(R.id.tranzaction_view_dueDate);
-        TextView des = (TextView) findViewById(R.id.tranzaction_view_description);
-        TextView status = (TextView) findViewById(R.id.tranzaction_view_status);
-        TextView tranType = (TextView) findViewById(R.id.tranzaction_view_tranType);
-        TextView createdDate = (TextView) findViewById(R.id.tranzaction_view_createdDate);
-        TextView markStatus = (TextView) findViewById(R.id.tranzaction_view_markStatus);
+        TextView subject = findViewById(R.id.tranzaction_view_subject);
+        TextView amount = findViewById(R.id.tranzaction_view_amount);
+        TextView owedDate = findViewById(R.id.tranzaction_view_owedDate);
+        TextView dueDate = findViewById(R.id.tranzaction_view_dueDate);
+        TextView des = findViewById(R.id.tranzaction_view_description);
+        TextView status = findViewById(R.id.tranzaction_view_status);
+        TextView tranType = findViewById(R.id.tranzaction_view_tranType);
+        TextView createdDate = findViewById(R.id.tranzaction_view_createdDate);
+        TextView markStatus = findViewById(R.id.tranzaction_view_markStatus);
 
         subject.setText(tran.subject);
         // Amount and unit are joined by one space, e.g. "100 USD".
@@ -62,8 +62,8 @@ public class Tranzaction_view extends AppCompatActivity {
         }
 
         //region [Event Handlers]
-        Button btnClose = (Button) findViewById(R.id.tranzaction_view_btnClose);
-        Button btnEdit = (Button) findViewById(R.id.tranzaction_view_btnEdit);
+        Button btnClose = findViewById(R.id.tranzaction_view_btnClose);
+        Button btnEdit = findViewById(R.id.tranzaction_view_btnEdit);
 
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class Tranzaction_view extends AppCompatActivity {
         //endregion
 
         // region [AdMob Event Handler]
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // Requests from the emulator are served as test ads.
         AdRequest adRequest  = new AdRequest.Builder()
                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
