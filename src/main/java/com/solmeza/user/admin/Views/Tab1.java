@@ -87,9 +87,7 @@ public class Tab1 extends Fragment implements ITabAction {
             String moneyString = CurrencyTextWatcher.formatCurrency(new BigDecimal(String.valueOf(tranRep.getAmountByCurrency(currency, "Borrow"))).stripTrailingZeros().toPlainString());
             sum += moneyString + " " + currency + "; ";
         }
-        // This is the same view as summaryTv above.
-        TextView summary = view.findViewById(R.id.tranzaction_tab_summary);
-        summary.setText(sum);
+        summaryTv.setText(sum);
         return view;
     }
 

@@ -79,8 +79,7 @@ public class Tab2 extends Fragment implements ITabAction {
             String moneyString = CurrencyTextWatcher.formatCurrency(new BigDecimal(String.valueOf(tranRep.getAmountByCurrency(currency, "Lend"))).stripTrailingZeros().toPlainString());
             sum += moneyString + " " + currency + "; ";
         }
-        TextView summary = view.findViewById(R.id.tranzaction_tab_summary);
-        summary.setText(sum);
+        summaryTv.setText(sum);
         return view;
     }
 

@@ -205,7 +205,7 @@ public class Tranzaction_add extends AppCompatActivity {
             String gender = Defs.genders[genderSpt.getSelectedItemPosition()];
 
             // The currency unit is upper-cased, e.g. "usd" becomes "USD".
-            Tranzaction tran = new Tranzaction(subject,
+            return new Tranzaction(subject,
                     amount,
                     currencyUnit.toUpperCase(),
                     tranType,
@@ -216,7 +216,6 @@ public class Tranzaction_add extends AppCompatActivity {
                     des,
                     gender,
                     starState);
-            return tran;
         }
         //endregion
     }
